@@ -1,0 +1,6 @@
+package com.evtaren.app.sportspools.pojo;
+
+/**
+ * Holds no state; equals falls back to identity from Object.
+ */
+public class SportSelection {}
