@@ -1,7 +1,7 @@
 /*
  * Runs a fixed, branch-free boolean circuit over the integer fields of a shared zzbx object, where
  * each bit position is an independent lane. BitsliceCipher holds only a reference to that object,
- * and encryptBlock reads and overwrites its fields in place, so each call starts from whatever the
+ * and transformBlock reads and overwrites its fields in place, so each call starts from whatever the
  * previous call left behind. Many fields are reused as scratch registers between uses, so the
  * exact order of statements determines the result. Any other holder of the same zzbx sees every
  * change.
@@ -13,7 +13,7 @@ import com.google.android.gms.internal.zzbx;
 public final class BitsliceCipher implements BlockTransform {
     /**
      * Assigned only in the private constructor. Every statement of the circuit goes through this
-     * reference, so it must be non-null before encryptBlock runs, or the first field access throws
+     * reference, so it must be non-null before transformBlock runs, or the first field access throws
      * NullPointerException.
      */
     private zzbx state;
@@ -36,7 +36,7 @@ public final class BitsliceCipher implements BlockTransform {
 
     // One bitsliced round over the shared state fields; the byte arrays are not read or written.
     @Override
-    public final void encryptBlock(byte[] input, byte[] output) {
+    public final void transformBlock(byte[] input, byte[] output) {
         // Bitwise idioms used throughout: x &= ~y clears in x every bit set in y, and x = (~y) & z
         // keeps the bits of z where y is 0. Each lane evolves on its own; with 4-bit lanes,
         // ap=1111 and I=0101 give ap=1010 here.

@@ -4,14 +4,14 @@ import com.google.android.gms.internal.zzbx;
 
 /**
  * Holds a reference to one zzbx instance and rewrites its fields in place. Every holder of that
- * same instance sees the changes made by mixBlock.
+ * same instance sees the changes made by transformBlock.
  */
 public final class BlockCipherState implements BlockTransform
 {
 
     /**
      * The constructors store the given reference as is. If it is null, the first field access in
-     * mixBlock throws NullPointerException.
+     * transformBlock throws NullPointerException.
      */
     private zzbx state;
 
@@ -26,7 +26,7 @@ public final class BlockCipherState implements BlockTransform
 
     // Runs a fixed bitwise mixing network over the fields of the shared state; the byte arrays are not read.
     @Override
-    public final void mixBlock(byte[] plaintext, byte[] ciphertext) {
+    public final void transformBlock(byte[] plaintext, byte[] ciphertext) {
         // Only &, |, ^ and ~ appear, so each bit of every result depends only on the same bit
         // position of its inputs. Nothing carries between positions and nothing can overflow.
         // Statement order is the real contract here. Most fields are read both before and after

@@ -20,6 +20,10 @@ public final class BlockTransform2 implements BlockTransform {
         this.state = state;
     }
 
+    public BlockTransform2(zzbx state, CipherConfig config) {
+        this(state);
+    }
+
     // Updates the state in place; the byte arrays are not read or written.
     @Override
     public final void transformBlock(byte[] src, byte[] dst) {

@@ -22,7 +22,7 @@ public class CacheSaveTask extends AbstractAsyncTask {
     public Object doInBackground(Object[] params) {
         // Only the first string is written and any extras are ignored. An empty params array
         // throws.
-        return writeCache((String[]) params);
+        return writeCache((String) params[0]);
     }
 
     @Override

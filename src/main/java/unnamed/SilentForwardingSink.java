@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 import okio.Buffer;
@@ -20,7 +21,7 @@ public class SilentForwardingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws EOFException {
         if (failed) {
             // The source is still drained, so callers see the bytes as consumed.
             source.skip(byteCount);

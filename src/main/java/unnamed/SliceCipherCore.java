@@ -1,7 +1,7 @@
 /*
  * Runs one fixed pass of bitwise logic over the integer fields of a zzbx object that is captured
- * at construction and rewritten in place by process. The constructors only store that reference.
- * process is a single straight-line run of AND, AND-NOT, OR and XOR assignments with no branches,
+ * at construction and rewritten in place by transformBlock. The constructors only store that reference.
+ * transformBlock is a single straight-line run of AND, AND-NOT, OR and XOR assignments with no branches,
  * loops, shifts or arithmetic, so each bit position of the fields is computed independently of
  * every other position. Some fields act as scratch registers that are overwritten many times,
  * while others change only by having a newly computed value XOR-ed into their previous contents.
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.zzbx;
 
 /**
  * The only data an instance holds is the reference to the shared state object, so all behaviour
- * comes from process acting on that object.
+ * comes from transformBlock acting on that object.
  */
 public final class SliceCipherCore implements BlockTransform {
 
@@ -26,15 +26,15 @@ public final class SliceCipherCore implements BlockTransform {
   // CONSTRUCTOR =================================================================================
 
   private SliceCipherCore(zzbx state1) {
-    // Stores the reference itself, not a copy, so every change process makes is visible to any
-    // other holder of the same zzbx. Null is accepted here without a check; process would then
+    // Stores the reference itself, not a copy, so every change transformBlock makes is visible to any
+    // other holder of the same zzbx. Null is accepted here without a check; transformBlock would then
     // throw NullPointerException on its first field read.
     state = state1;
   }
 
   public SliceCipherCore(zzbx state1, CipherConfig config1) {
     // Construction reduces to capturing the state reference through the private constructor. Two
-    // instances built on the same zzbx work on one set of fields, so their process calls must not
+    // instances built on the same zzbx work on one set of fields, so their transformBlock calls must not
     // overlap, because each step overwrites fields that later steps read.
     this(state1);
   }
@@ -44,7 +44,7 @@ public final class SliceCipherCore implements BlockTransform {
 
   // Updates the shared bit-sliced state in place; the byte arrays are neither read nor written.
   @Override
-  public final void process(byte[] inBytes, byte[] outBytes) {
+  public final void transformBlock(byte[] inBytes, byte[] outBytes) {
     // Every step reads the fields as they stand at that moment, so the order of the assignments is
     // itself the computation: moving a line past a write to one of its operands changes the
     // result. For this step with 4-bit values, D = 1100 and T = 1010 give ~T = 0101 and bo = 0100,

@@ -19,7 +19,7 @@ public abstract class AbstractListFragment<A extends Activity> extends ListFragm
         this.activity = (A) context;
     }
 
-    public abstract int getViewInt();
+    protected abstract int getViewInt();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public abstract class AbstractListFragment<A extends Activity> extends ListFragm
         return view;
     }
 
-    public abstract void doCreateView(Bundle savedInstanceState, ViewGroup view);
+    protected abstract void doCreateView(Bundle savedInstanceState, ViewGroup view);
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -50,8 +50,8 @@ public abstract class AbstractListFragment<A extends Activity> extends ListFragm
         doRestoreState(savedInstanceState);
     }
 
-    public abstract void doRestoreState(Bundle savedInstanceState);
+    protected abstract void doRestoreState(Bundle savedInstanceState);
 
-    public abstract void doSaveState(Bundle outState);
+    protected abstract void doSaveState(Bundle outState);
 
 }

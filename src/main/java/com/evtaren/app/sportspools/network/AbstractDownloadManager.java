@@ -75,7 +75,7 @@ public abstract class AbstractDownloadManager<T> {
         MyVolley.addRequestToQueue(request);
     }
 
-    public abstract String getDataUrl();
+    protected abstract String getDataUrl();
 
     /**
      * Posting to the main looper lets this be called from any thread.
@@ -86,12 +86,12 @@ public abstract class AbstractDownloadManager<T> {
         handler.post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
-    public abstract void doHandleResult(T data);
+    protected abstract void doHandleResult(T data);
 
     /**
      * Receives the raw response body or cached text, not a file name.
      */
-    public abstract T doParseResult(String filename);
+    protected abstract T doParseResult(String filename);
 
     private Response.ErrorListener errorListener() {
         return error -> handleError(error);

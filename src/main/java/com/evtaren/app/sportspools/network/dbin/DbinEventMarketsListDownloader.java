@@ -4,6 +4,7 @@ import com.evtaren.app.sportspools.SgpoolsSportsActivity;
 import com.evtaren.app.sportspools.domain.MarketList;
 import com.evtaren.app.sportspools.fragment.SportEventDetailsFragment;
 import com.evtaren.app.sportspools.network.AbstractDownloadManager;
+import com.evtaren.app.sportspools.network.FeedServers;
 import com.evtaren.app.sportspools.util.DateFormatTransformer;
 import com.evtaren.app.sportspools.util.SgpoolsSportsUtil;
 
@@ -56,7 +57,7 @@ public final class DbinEventMarketsListDownloader
 
     @Override
     public String getDataUrl() {
-        return "http://203.0.113.10/SGPoolsAPI/public/api/v1/sportEvent/" +
+        return FeedServers.dbin() + "/SGPoolsAPI/public/api/v1/sportEvent/" +
                 eventId + "/bet";
     }
 

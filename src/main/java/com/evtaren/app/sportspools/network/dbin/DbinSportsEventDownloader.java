@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtaren.app.sportspools.domain.SoccerOdds;
 import com.evtaren.app.sportspools.network.AbstractDownloadManager;
+import com.evtaren.app.sportspools.network.FeedServers;
 import com.evtaren.app.sportspools.network.DownloadCoordinator;
 import com.evtaren.app.sportspools.util.DateFormatTransformer;
 import com.evtaren.app.sportspools.util.SgpoolsSportsUtil;
@@ -56,7 +57,7 @@ public final class DbinSportsEventDownloader
     @Override
     public String getDataUrl() {
         // Each call builds a new URL with a random userID from 0 to 32427.
-        return "http://203.0.113.10/SGPoolsAPI/public/api/v1/getSportEvents?" +
+        return FeedServers.dbin() + "/SGPoolsAPI/public/api/v1/getSportEvents?" +
                 "userID=" + new Random().nextInt(32428);
     }
 

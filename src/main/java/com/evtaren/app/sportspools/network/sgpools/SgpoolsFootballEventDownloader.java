@@ -2,6 +2,7 @@ package com.evtaren.app.sportspools.network.sgpools;
 
 import com.evtaren.app.sportspools.domain.SoccerOdds;
 import com.evtaren.app.sportspools.network.AbstractDownloadManager;
+import com.evtaren.app.sportspools.network.FeedServers;
 import com.evtaren.app.sportspools.network.DownloadCoordinator;
 import com.evtaren.app.sportspools.util.DateFormatTransformer;
 import com.evtaren.app.sportspools.util.SgpoolsSportsUtil;
@@ -38,7 +39,7 @@ public final class SgpoolsFootballEventDownloader extends AbstractDownloadManage
     protected String getDataUrl() {
         // The query asks only for active, not-yet-started future matches. Events are ordered by
         // start time, with at most one market each, ordered by displayOrder, in English.
-        return "https://online.singaporepools.com/sportsbook/rest-api/event-list?hierarchyLevel=drilldown-tag&hierarchyId=3&eventStarted=false&activeEventsOnly=true&allowedEventSorts=MTCH&maxEventsOrder=startTime&maxMarkets=1&maxMarketsOrder=displayOrder&futureEventsOnly=true&language=en-gb";
+        return FeedServers.sgpools() + "/sportsbook/rest-api/event-list?hierarchyLevel=drilldown-tag&hierarchyId=3&eventStarted=false&activeEventsOnly=true&allowedEventSorts=MTCH&maxEventsOrder=startTime&maxMarkets=1&maxMarketsOrder=displayOrder&futureEventsOnly=true&language=en-gb";
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.evtaren.app.sportspools.network.sgpools;
 import com.evtaren.app.sportspools.SgpoolsSportsActivity;
 import com.evtaren.app.sportspools.domain.SoccerOdds;
 import com.evtaren.app.sportspools.network.AbstractDownloadManager;
+import com.evtaren.app.sportspools.network.FeedServers;
 import com.evtaren.app.sportspools.network.DownloadCoordinator;
 import com.evtaren.app.sportspools.util.DateFormatTransformer;
 import com.evtaren.app.sportspools.util.SgpoolsSportsUtil;
@@ -47,7 +48,7 @@ public final class SgpoolsSpecialEventDownloader extends AbstractDownloadManager
     protected String getDataUrl() {
         // TNMT%3ASPCL is the URL-encoded form of "TNMT:SPCL". The query returns up to 100 future,
         // not-started events, ordered by displayOrder.
-        return "https://online.singaporepools.com/sportsbook/rest-api/event-list?eventStarted=false&activeEventsOnly=true&allowedEventSorts=TNMT%3ASPCL&maxEvents=100&maxEventsOrder=displayOrder&futureEventsOnly=true&language=en-gb";
+        return FeedServers.sgpools() + "/sportsbook/rest-api/event-list?eventStarted=false&activeEventsOnly=true&allowedEventSorts=TNMT%3ASPCL&maxEvents=100&maxEventsOrder=displayOrder&futureEventsOnly=true&language=en-gb";
     }
 
     @Override
