@@ -7,11 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.evtaren.app.sportspools.fragment.SportEventListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
+import java.util.List;
 
 import oddsserver.OddsServer;
 
@@ -36,24 +32,16 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        OddsServer server = new OddsServer(0, Paths.get(System.getProperty("odds.data", "stubs/data/odds.json")));
-        server.start();
-        System.setProperty("sportspools.dbin.url", server.url());
-        System.setProperty("sportspools.sgpools.url", server.url());
+        OddsServer server = OddsApp.serve(Paths.get(System.getProperty("odds.data", OddsApp.SAMPLE.toString())));
         try {
             SgpoolsSportsActivity activity = Robolectric.buildActivity(SgpoolsSportsActivity.class).setup().get();
-            long end = System.currentTimeMillis() + 25000;
-            while (!(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SportEventListFragment)
-                    && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            OddsApp.stepUntil(() -> OddsApp.listShown(activity), 25000);
             shadowOf(Looper.getMainLooper()).idle();
             Toolbar toolbar = activity.findViewById(R.id.toolbar);
             System.out.println("Toolbar: " + toolbar.getTitle());
-            ListView list = activity.findViewById(android.R.id.list);
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                System.out.println("Row " + (i + 1) + ": " + rowText(list.getAdapter().getView(i, null, list)));
+            List<String> rows = OddsApp.rows(activity);
+            for (int i = 0; i < rows.size(); i++) {
+                System.out.println("Row " + (i + 1) + ": " + rows.get(i));
             }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,19 +53,5 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
-    }
-
-    private static String rowText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = rowText(((ViewGroup) view).getChildAt(i));
-            if (!child.isEmpty()) {
-                text.append(text.length() == 0 ? "" : " | ").append(child);
-            }
-        }
-        return text.toString();
     }
 }
