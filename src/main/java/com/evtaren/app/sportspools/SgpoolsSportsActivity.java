@@ -137,6 +137,10 @@ public class SgpoolsSportsActivity extends AppCompatActivity {
         runOnUiThread(() -> swipeRefresh.setRefreshing(refreshing));
     }
 
+    public String getFilterText() {
+        return filter.getText().toString();
+    }
+
     public void hideKeyboard() {
         SgpoolsSportsUtil.hideKeyboard(this, filter.getWindowToken());
     }

@@ -129,7 +129,7 @@ public class SgpoolsSportsActivityTest {
     private List<String> details() {
         ViewGroup content = activity.findViewById(R.id.content);
         List<String> lines = new ArrayList<>();
-        for (int i = content.indexOfChild(activity.findViewById(R.id.date)) + 1; i < content.getChildCount(); i++) {
+        for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child instanceof TableLayout) {
                 for (int r = 0; r < ((TableLayout) child).getChildCount(); r++) {
@@ -232,11 +232,18 @@ public class SgpoolsSportsActivityTest {
         pullToRefresh();
         assertTrue(stepUntil(() -> details().contains("2.1 | 2.5, 3.3 | 3.25, 3.4 | 3.5"), 10000));
         assertFalse(swipe().isRefreshing());
+        // Each market once, with the odds just loaded, under the same event.
+        assertEquals(Arrays.asList("Bet 01 - 1X2", "Arsenal, Draw, Chelsea", "2.1 | 2.5, 3.3 | 3.25, 3.4 | 3.5"),
+                details().subList(0, 3));
+        assertEquals(33, details().size());
+        assertEquals("Arsenal vs Chelsea", text(R.id.event_name));
 
         activity.onBackPressed();
         assertTrue(stepUntil(() -> listShown(activity), 5000));
+        ((ClearableEditText) activity.findViewById(R.id.filter)).setText("spurs");
         pullToRefresh();
-        assertTrue(stepUntil(() -> rows(activity).contains("1203 | Arsenal vs Spurs | 20-Dec-2026 08:30 AM"), 25000));
+        // The new list is narrowed by the text that the field holds.
+        assertTrue(stepUntil(() -> rows(activity).equals(Arrays.asList("1203 | Arsenal vs Spurs | 20-Dec-2026 08:30 AM")), 25000));
         assertTrue(stepUntil(() -> !swipe().isRefreshing(), 5000));
     }
 
@@ -262,6 +269,12 @@ public class SgpoolsSportsActivityTest {
         File events = new File(activity.getCacheDir(), "soccer_fixtures");
         File special = new File(activity.getCacheDir(), "outright_special_events");
         assertTrue(stepUntil(() -> events.length() > 0 && special.length() > 0, 5000));
+        for (String name : Arrays.asList("Arsenal vs Chelsea", "Liverpool vs Everton")) {
+            tapRow(name);
+            assertTrue(stepUntil(() -> details().size() > 0, 10000));
+            activity.onBackPressed();
+            assertTrue(stepUntil(() -> listShown(activity), 5000));
+        }
         Fragment loaded = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         servers.get(0).stop();
 
@@ -272,6 +285,11 @@ public class SgpoolsSportsActivityTest {
         assertEquals(SAMPLE_ROWS, rows(activity));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(swipe().isRefreshing());
+
+        // Each event keeps its own saved markets.
+        tapRow("Arsenal vs Chelsea");
+        assertTrue(stepUntil(() -> details().size() > 0, 10000));
+        assertEquals(Arrays.asList("Bet 01 - 1X2", "Arsenal, Draw, Chelsea"), details().subList(0, 2));
     }
 
     @Test

@@ -132,9 +132,10 @@ public class SportEventDetailsFragment extends Fragment implements Refreshable {
 	}
 
     /**
-     * Appends rows to the existing content, so repeated calls add duplicate sections.
+     * Replaces the market sections shown before, so a refresh shows each market once.
      */
     private void addMarkets(List<Market> margets) {
+		contentLayout.removeAllViews();
 		for (Market market : margets) {
 			// Sorting by number first lets the fixed layouts below rely on selection order.
 			Collections.sort(market.selections);

@@ -43,6 +43,8 @@ implements Refreshable, SimpleListFilter {
 		}
 		// Missing arguments or items give an empty list, so the adapter never gets null.
 		setListAdapter(createAdapter(items == null ? new ArrayList<>() : items));
+		// A list loaded while the filter field holds text is narrowed by it, as typing it would.
+		filter(activity.getFilterText());
 	}
 	
 	@Override

@@ -48,9 +48,8 @@ public final class DbinEventMarketsListDownloader
 
     public DbinEventMarketsListDownloader(SgpoolsSportsActivity context,
                                           SportEventDetailsFragment fragment, String eventId) {
-        // The cache file name does not include eventId, so the offline fallback holds whichever
-        // event's markets were fetched last.
-        super(context, "event_market_list", true);
+        // One cache file per event, so the offline fallback shows this event's own markets.
+        super(context, "event_market_list_" + eventId, true);
         this.fragment = fragment;
         this.eventId = eventId;
     }
