@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -70,6 +71,9 @@ public final class GzipStringRequest extends StringRequest {
 		// charset if the parsed charset name is unsupported.
 		String cleanText = isGzipEncoded(response.headers) ? decodeGzip(response,
 				charSet) : decodePlain(response, charSet);
+		if (cleanText == null) {
+			return Response.error(new ParseError(response));
+		}
 
 		// Cache metadata is built from the response headers, while listeners receive the decoded
 		// text.
@@ -98,7 +102,7 @@ public final class GzipStringRequest extends StringRequest {
 	/**
 	 * Decodes gzip string using provided charset
 	 * @param response
-	 * @return
+	 * @return the text, or null when the body is truncated or not gzip data
 	 */
 	private String decodeGzip(NetworkResponse response, String charSet) {
 		String cleanText = "";
@@ -133,9 +137,10 @@ public final class GzipStringRequest extends StringRequest {
 
 		}
 		catch (IOException e) {
-			// Truncated or non-gzip data ends here: the error is logged and an empty string is
-			// still returned as a success.
+			// Truncated or non-gzip data ends here: the error is logged and null tells
+			// parseNetworkResponse to deliver a ParseError instead of a success.
 			Log.e(logTag, "unexpected error", e);
+			cleanText = null;
 		}
 		finally {
 			// Closing the reader also closes the wrapped byte stream. Both calls accept null when

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import com.android.volley.NetworkResponse;
 import com.google.android.gms.internal.zzbx;
@@ -53,6 +54,7 @@ public class StandalonePiecesTest {
 
         assertEquals("Straße", decode(zipped.toByteArray(), "x-GZIP", "utf-8"));
         assertEquals("Straße", decode("Straße".getBytes(StandardCharsets.ISO_8859_1), null, "ISO-8859-1"));
+        assertNull(decode("Straße".getBytes(StandardCharsets.UTF_8), "gzip", "utf-8"));
     }
 
     @Test

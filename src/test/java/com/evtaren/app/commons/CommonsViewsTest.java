@@ -1,6 +1,7 @@
 package com.evtaren.app.commons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The commons views, each used as a host app uses it.
@@ -91,8 +95,11 @@ public class CommonsViewsTest {
 
     @Test
     public void statusTextViewClearsThreeSecondsAfterTheLastStatus() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         StatusTextView status = new StatusTextView(activity);
         status.setStatus("Saved");
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
         Thread.sleep(1000);
         status.setStatus("Synced");
 
@@ -102,6 +109,10 @@ public class CommonsViewsTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", status.getText().toString());
+        Thread.sleep(1000);
+        for (Thread thread : started) {
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test

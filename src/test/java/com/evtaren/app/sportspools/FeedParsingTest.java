@@ -29,10 +29,11 @@ public class FeedParsingTest {
                 + "{id:'1', match_no:'12', name:'A v B', home:'A', home_id:'h', away:'B',"
                 + " event:{startTimestamp:'2026-01-02 03:04:05'}, sport:{no:'1', name:'Football'}},"
                 + "{id:'2', name:'No number', home:'C', away:'D'},"
-                + "{match_no:'13', name:'E v F', home:'E', away:'F', event:{startTimestamp:'soon'}}]");
+                + "{match_no:'13', name:'E v F', home:'E', away:'F', event:{startTimestamp:'soon'}},"
+                + "{match_no:'14', name:'G v H', home:'G', away:'H', event:{startTimestamp:'2026-01-02 12:30:00'}}]");
 
         List<SportEvent> events = odds.sports.get(0).events;
-        assertEquals(2, events.size());
+        assertEquals(3, events.size());
         SportEvent first = events.get(0);
         assertEquals("1", first.id);
         assertEquals("12", first.matchId);
@@ -45,6 +46,7 @@ public class FeedParsingTest {
         assertEquals("13", second.matchId);
         assertNull(second.startTimestamp);
         assertNull(second.typeId);
+        assertEquals("02-Jan-2026 12:30 PM", SgpoolsSportsUtil.formatDateTime(events.get(2).startTimestamp));
 
         SoccerOdds notAnArray = SgpoolsSportsUtil.parseDBinEvents("{}");
         assertEquals(1, notAnArray.sports.size());
@@ -102,14 +104,17 @@ public class FeedParsingTest {
                 + "{name:'G v H', type:{name:'Match'}, startTime:'2026-01-02T03:04:05+0800', externalKeys:["
                 + " {level:'EVENT', provider:'BETRADAR_MATCH_IDS.BETRADAR_MATCH_IDS', id:'777'},"
                 + " {level:'event', provider:'RETAIL_IDS.RETAIL_IDS', id:'21'}]},"
-                + "{name:'No type', externalKeys:[{level:'event', provider:'RETAIL_IDS.RETAIL_IDS', id:'22'}]}]}");
+                + "{name:'No type', externalKeys:[{level:'event', provider:'RETAIL_IDS.RETAIL_IDS', id:'22'}]},"
+                + "{name:'I v J', type:{name:'Match'}, startTime:'2026-01-02T12:30:00+0800',"
+                + " externalKeys:[{level:'event', provider:'RETAIL_IDS.RETAIL_IDS', id:'23'}]}]}");
 
         List<SportEvent> events = odds.sports.get(0).events;
-        assertEquals(1, events.size());
+        assertEquals(2, events.size());
         assertEquals("777", events.get(0).id);
         assertEquals("21", events.get(0).matchId);
         assertEquals("Match", events.get(0).typeName);
         assertEquals(Instant.parse("2026-01-01T19:04:05Z").toEpochMilli(), events.get(0).startTimestamp.getTime());
+        assertEquals(Instant.parse("2026-01-02T04:30:00Z").toEpochMilli(), events.get(1).startTimestamp.getTime());
     }
 
     @Test

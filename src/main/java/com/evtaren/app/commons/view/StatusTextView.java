@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import com.evtaren.app.commons.AppHelper;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,7 +37,12 @@ public final class StatusTextView extends AppCompatTextView {
     }
 
     private void initExecutor() {
-        this.executor = Executors.newScheduledThreadPool(1);
+        // The worker thread ends a second after the last pending clear, so a view that is gone
+        // leaves no thread behind to hold it and its context.
+        ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(1);
+        pool.setKeepAliveTime(1L, TimeUnit.SECONDS);
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
     }
 
     public void setStatus(CharSequence status) {

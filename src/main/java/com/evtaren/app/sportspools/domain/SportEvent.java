@@ -19,7 +19,7 @@ import org.simpleframework.xml.Root;
 public class SportEvent implements Parcelable, Comparable<SportEvent> {
 	
 	/**
-	 * Not written to the parcel, so an unparcelled copy has null matchId and matchNumber 0.
+	 * Written to the parcel with matchNumber, so an unparcelled copy keeps both.
 	 */
 	public String matchId;
 	
@@ -59,6 +59,8 @@ public class SportEvent implements Parcelable, Comparable<SportEvent> {
      */
     private SportEvent(Parcel readParcel){
         id = readParcel.readString();
+        matchId = readParcel.readString();
+        matchNumber = readParcel.readInt();
         name = readParcel.readString();
         home = readParcel.readString();
         homeId = readParcel.readString();
@@ -83,6 +85,8 @@ public class SportEvent implements Parcelable, Comparable<SportEvent> {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
+        dest.writeString(matchId);
+        dest.writeInt(matchNumber);
         dest.writeString(name);
         dest.writeString(home);
         dest.writeString(homeId);

@@ -21,6 +21,7 @@ public abstract class AbstractDownloadManager<T> {
     private static final String logTag = AbstractDownloadManager.class.getSimpleName();
 
     private final CacheFileUtil cacheFile;
+    private final boolean cacheable;
     protected final Context context;
     private long startTime;
     /**
@@ -54,16 +55,19 @@ public abstract class AbstractDownloadManager<T> {
                                       boolean cacheable) {
         this.context = context;
         this.cacheFile = new CacheFileUtil(context, cacheFilename);
+        this.cacheable = cacheable;
     }
 
     public void fetch() {
         Response.Listener<String> listener = (result) -> {
             try {
                 Log.d(logTag, "time taken: " + (System.currentTimeMillis() - startTime));
-                // Parsing and cache saving run as separate tasks on the same raw body, so the
-                // cache is written whether or not the body parses.
+                // Parsing and cache saving run as separate tasks on the same raw body, so a
+                // cacheable download's cache is written whether or not the body parses.
                 new ProcessResultAsyncTask(context, resultCallback).execute(result);
-                new CacheSaveTask(context, cacheFile).execute(result);
+                if (cacheable) {
+                    new CacheSaveTask(context, cacheFile).execute(result);
+                }
             } catch (Exception e) {
                 Log.e(logTag, "Unable to process data", e);
                 handleError(e);

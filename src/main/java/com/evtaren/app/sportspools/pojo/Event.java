@@ -88,14 +88,18 @@ public class Event {
     }
 
     /**
-     * A non-empty roundText always wins over the int round field, which is used only when
-     * roundText is null or "".
+     * A numeric roundText wins over the int round field, which is used when roundText is null,
+     * "" or not a number.
      */
     public int getRound() {
         if (roundText != null && !roundText.equals("")) {
-            // Parsed with no trimming, so "12" gives 12 while " 12" or "Final" throws
-            // NumberFormatException.
-            return Integer.valueOf(roundText);
+            // Parsed with no trimming, so "12" gives 12, while a label such as " 12" or "Final"
+            // falls back to the round field.
+            try {
+                return Integer.valueOf(roundText);
+            } catch (NumberFormatException e) {
+                return round;
+            }
         } else {
             return round;
         }

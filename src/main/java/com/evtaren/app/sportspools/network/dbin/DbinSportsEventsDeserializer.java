@@ -34,7 +34,7 @@ public class DbinSportsEventsDeserializer
 
     /**
      * Each thread gets its own SimpleDateFormat because instances are not thread-safe. The pattern
-     * is yyyy-MM-dd hh:mm:ss in the US locale.
+     * is yyyy-MM-dd HH:mm:ss in the US locale.
      */
     private static final ThreadLocal<SimpleDateFormat> dateFormat =
             new ThreadLocal<SimpleDateFormat>() {
@@ -44,7 +44,7 @@ public class DbinSportsEventsDeserializer
                 }
 
                 protected SimpleDateFormat createDateFormat() {
-                    String timeFormat = "yyyy-MM-dd hh:mm:ss";
+                    String timeFormat = "yyyy-MM-dd HH:mm:ss";
                     return new SimpleDateFormat(timeFormat,
                             Locale.US);
                 }

@@ -1,5 +1,7 @@
 package com.evtaren.app.sportspools.network.sgpools;
 
+import android.content.Context;
+
 import com.evtaren.app.sportspools.domain.SoccerOdds;
 import com.evtaren.app.sportspools.network.AbstractDownloadManager;
 import com.evtaren.app.sportspools.network.FeedServers;
@@ -57,7 +59,8 @@ public final class SgpoolsFootballEventDownloader extends AbstractDownloadManage
     /**
      * The class is final, so only code in this package can create an instance.
      */
-    protected SgpoolsFootballEventDownloader() {
-        super(null, null, false);
+    protected SgpoolsFootballEventDownloader(Context context, DownloadCoordinator coordinator) {
+        super(context, null, false);
+        this.coordinator = coordinator;
     }
 }

@@ -44,7 +44,7 @@ public class SgpoolsFootballEventsDeserializer implements JsonDeserializer<Footb
         protected SimpleDateFormat createDateFormat() {
             // Z expects a numeric offset such as +0800. A value that fails to parse is caught in
             // parseEvent and leaves startTimestamp unset.
-            return new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ",
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",
                     Locale.US);
         }
     };

@@ -38,8 +38,8 @@ public final class SgpoolsSpecialEventDownloader extends AbstractDownloadManager
     private final DownloadCoordinator coordinator;
 
     public SgpoolsSpecialEventDownloader(SgpoolsSportsActivity context, DownloadCoordinator coordinator) {
-        // This is the only downloader here built with an activity and a coordinator, so
-        // doHandleResult always has a coordinator to call.
+        // Built with an activity and a coordinator, so doHandleResult always has a coordinator
+        // to call.
         super(context, "outright_special_events", true);
         this.coordinator = coordinator;
     }
