@@ -25,18 +25,18 @@ public final class SliceCipherCore implements BlockTransform {
 
   // CONSTRUCTOR =================================================================================
 
-  private SliceCipherCore(zzbx state1) {
+  private SliceCipherCore(zzbx state) {
     // Stores the reference itself, not a copy, so every change transformBlock makes is visible to any
     // other holder of the same zzbx. Null is accepted here without a check; transformBlock would then
     // throw NullPointerException on its first field read.
-    state = state1;
+    this.state = state;
   }
 
-  public SliceCipherCore(zzbx state1, CipherConfig config1) {
+  public SliceCipherCore(zzbx state, CipherConfig config) {
     // Construction reduces to capturing the state reference through the private constructor. Two
     // instances built on the same zzbx work on one set of fields, so their transformBlock calls must not
     // overlap, because each step overwrites fields that later steps read.
-    this(state1);
+    this(state);
   }
 
 

@@ -134,9 +134,9 @@ public class SportEventDetailsFragment extends Fragment implements Refreshable {
     /**
      * Replaces the market sections shown before, so a refresh shows each market once.
      */
-    private void addMarkets(List<Market> margets) {
+    private void addMarkets(List<Market> markets) {
 		contentLayout.removeAllViews();
-		for (Market market : margets) {
+		for (Market market : markets) {
 			// Sorting by number first lets the fixed layouts below rely on selection order.
 			Collections.sort(market.selections);
 			

@@ -93,9 +93,9 @@ public abstract class AbstractDownloadManager<T> {
     protected abstract void doHandleResult(T data);
 
     /**
-     * Receives the raw response body or cached text, not a file name.
+     * Receives the raw response body or cached text.
      */
-    protected abstract T doParseResult(String filename);
+    protected abstract T doParseResult(String data);
 
     private Response.ErrorListener errorListener() {
         return error -> handleError(error);

@@ -13,8 +13,8 @@ public class GsonUtil {
      * Follows a key path through nested objects, e.g. ("a", "b") reads obj.a.b. A missing value or
      * JSON null yields "".
      */
-    public static String safeGetString(JsonObject _jsonObj, String ... strings) {
-        JsonElement elem = getElement(_jsonObj, strings);
+    public static String safeGetString(JsonObject jsonObject, String ... keys) {
+        JsonElement elem = getElement(jsonObject, keys);
 
         if (elem == null || elem instanceof JsonNull)
             return "";
@@ -26,15 +26,15 @@ public class GsonUtil {
      * Every key but the last must name a nested object. Any failure on the path, such as a missing
      * key, a non-object value or an empty key list, is logged and returns null.
      */
-    private static JsonElement getElement(JsonObject _jsonObj, String ... strings) {
+    private static JsonElement getElement(JsonObject jsonObject, String ... keys) {
         JsonElement elem = null;
         try {
-            JsonObject __jsonObj = _jsonObj;
-            for (int i = 0; i < strings.length -1; i++) {
-                String str = strings[i];
-                __jsonObj = __jsonObj.getAsJsonObject(str);
+            JsonObject nested = jsonObject;
+            for (int i = 0; i < keys.length -1; i++) {
+                String key = keys[i];
+                nested = nested.getAsJsonObject(key);
             }
-            elem = __jsonObj.get(strings[strings.length -1]);
+            elem = nested.get(keys[keys.length -1]);
         }
         catch (Throwable e) {
             Log.w(TAG, "error", e);

@@ -62,8 +62,8 @@ public final class DbinSportsEventDownloader
     }
 
     @Override
-    public SoccerOdds doParseResult(String aFilename) {
-        return SgpoolsSportsUtil.parseDBinEvents(aFilename);
+    public SoccerOdds doParseResult(String data) {
+        return SgpoolsSportsUtil.parseDBinEvents(data);
     }
 
     @Override

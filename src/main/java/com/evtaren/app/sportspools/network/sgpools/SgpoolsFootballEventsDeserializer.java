@@ -52,11 +52,11 @@ public class SgpoolsFootballEventsDeserializer implements JsonDeserializer<Footb
 
     @Override
     public FootballEvents deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
-        FootballEvents specialEvents = new FootballEvents();
+        FootballEvents footballEvents = new FootballEvents();
         List<Sports> sportsList = new ArrayList<>();
         Sports sports = new Sports();
         sportsList.add(sports);
-        specialEvents.sports = sportsList;
+        footballEvents.sports = sportsList;
         List<SportEvent> eventList = new ArrayList<>();
         JsonObject eventsAndSports = (JsonObject) json;
         // Both "drilldownTags" and "events" must be present. If either is missing, get() returns
@@ -80,7 +80,7 @@ public class SgpoolsFootballEventsDeserializer implements JsonDeserializer<Footb
             }
         }
         sports.events = eventList;
-        return specialEvents;
+        return footballEvents;
     }
 
     /**
