@@ -2,10 +2,8 @@ package com.evtaren.app.sportspools;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -45,14 +43,14 @@ public class SgpoolsSportsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sgpools_sports);
         MyVolley.init(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        new NavigationDrawerHelper(this, toolbar, (DrawerLayout) findViewById(R.id.drawer_layout),
-                (RecyclerView) findViewById(R.id.drawer)).onCreate(savedInstanceState);
+        new NavigationDrawerHelper(this, toolbar, findViewById(R.id.drawer_layout),
+                findViewById(R.id.drawer)).onCreate(savedInstanceState);
         SgpoolsSportsUtil.strictMode(this);
         interstitialAd = new InterstitialAd(this);
 
-        filter = (ClearableEditText) findViewById(R.id.filter);
+        filter = findViewById(R.id.filter);
         filter.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,7 +69,7 @@ public class SgpoolsSportsActivity extends AppCompatActivity {
             }
         });
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(() -> {
             Fragment shown = getShownFragment();
             if (shown instanceof Refreshable) {

@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -74,16 +73,16 @@ public class SportEventDetailsFragment extends Fragment implements Refreshable {
 		}
 		
 		// All market headers and tables are appended to this container in order.
-		contentLayout = (ViewGroup) view.findViewById(R.id.content);
+		contentLayout = view.findViewById(R.id.content);
 		textColor = ActivityCompat.getColor(activity, R.color.text);
 		
 		// Without arguments event stays null and the view shows no event data.
 		if (getArguments() != null) {
 			event = getArguments().getParcelable(PARAM_EVENT);
-			((ImageView) view.findViewById(R.id.info)).setOnClickListener(v -> SgpoolsSportsUtil.showInfo(activity, event.name));
+			view.findViewById(R.id.info).setOnClickListener(v -> SgpoolsSportsUtil.showInfo(activity, event.name));
 			((TextView) view.findViewById(R.id.event_name)).setText(event.name);
 			
-			TextView dateView = (TextView) view.findViewById(R.id.date);
+			TextView dateView = view.findViewById(R.id.date);
 			// The date is shown only when both matchId and a start time are present.
 			if (event.matchId != null && event.startTimestamp != null) {
 				dateView.setText(SgpoolsSportsUtil.formatDateTime(event.startTimestamp));

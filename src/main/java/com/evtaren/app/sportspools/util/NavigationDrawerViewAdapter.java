@@ -94,8 +94,8 @@ public class NavigationDrawerViewAdapter extends RecyclerView.Adapter<Navigation
                 view.setClickable(false);
             }
             else if (viewType == 1) {
-                label = (TextView) view.findViewById(R.id.rowText);
-                icon = (ImageView) view.findViewById(R.id.rowIcon);
+                label = view.findViewById(R.id.rowText);
+                icon = view.findViewById(R.id.rowIcon);
                 this.viewType = 1;
 
                 // setOnClickListener makes the view clickable again, so item rows still receive
