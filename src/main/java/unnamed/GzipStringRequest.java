@@ -121,7 +121,7 @@ public final class GzipStringRequest extends StringRequest {
 			// reaching write.
 			while (bytes_read != -1)
 			{
-				bytes_read = reader.read(buffer, 0, 1024);
+				bytes_read = reader.read(buffer, 0, buffer.length);
 				if (bytes_read != -1)
 					baos.write(buffer, 0, bytes_read);
 			}
